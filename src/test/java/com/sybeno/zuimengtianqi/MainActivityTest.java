@@ -1,17 +1,27 @@
 package com.sybeno.zuimengtianqi;
 
+import static com.sybeno.zuimengtianqi.Launcher.awaitWeather;
+import static com.sybeno.zuimengtianqi.Launcher.locate;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -51,5 +61,75 @@ public class MainActivityTest {
                 Files.readAllLines(new File(files, "TestObject.json").toPath()));
         List<String> opens = Files.readAllLines(new File(files, "AppOpened.log").toPath());
         assertEquals(2, opens.size());
+    }
+
+    @Test
+    public void locatedCityGetsItsThreeDaysOfWeather() throws Exception {
+        HttpServer server = Launcher.startWeatherServer();
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            locate(activity, "北京市", 0);
+            awaitWeather(activity, 10000);
+            assertEquals("北京\n"
+                    + "晴 | - sz8 | sz5 | sun\n"
+                    + "阴 | - sz1 sz2 | - sz3 | cloud\n"
+                    + "多云 | - sz6 | sz1 sz1 | sun", Launcher.screen(activity));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void temperatureShowsMinusAndTensOnlyWhenNeeded() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Object[][] cases = {{-12, "- sz1 sz2"}, {-5, "- sz5"}, {8, "sz8"}, {37, "sz3 sz7"}};
+        for (Object[] c : cases) {
+            // The handler shows the digits before each reply; the method may hide the tens again.
+            activity.findViewById(R.id.start_2).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.start_3).setVisibility(View.VISIBLE);
+            activity.start_temperature((Integer) c[0]);
+            assertEquals(c[1], Launcher.temperature(activity, R.id.start_1, R.id.start_2, R.id.start_3));
+        }
+    }
+
+    @Test
+    public void unlistedWeatherIdGivesNoIcon() {
+        assertEquals(0, Robolectric.buildActivity(MainActivity.class).setup().get().getweather_image(34));
+    }
+
+    @Test
+    public void locationErrorIsLoggedAndAsksNothing() throws Exception {
+        try (ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Launcher.useProxy(proxy.getLocalPort());
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ShadowLog.clear();
+            locate(activity, "北京市", 12);
+            awaitWeather(activity, 1000);
+
+            assertEquals(1, ShadowLog.getLogsForTag("AmapError").size());
+            assertTrue(ShadowLog.getLogsForTag("AmapError").get(0).msg.startsWith("location Error, ErrCode:12,"));
+            proxy.setSoTimeout(500);
+            assertThrows(SocketTimeoutException.class, proxy::accept);
+            assertLoading(activity);
+        }
+    }
+
+    @Test
+    public void unreachableServerLeavesTheScreenLoading() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        Launcher.useProxy(closedPort);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        locate(activity, "北京市", 0);
+        awaitWeather(activity, 1000);
+        assertLoading(activity);
+    }
+
+    @Test
+    public void urlEncodingOfNoCityIsEmpty() {
+        assertEquals("", MainActivity.toURLEncoded(null));
+        assertEquals("", MainActivity.toURLEncoded(""));
     }
 }
