@@ -35,12 +35,17 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        System.out.println(weatherFor(System.getProperty("city", "北京市")));
+    }
+
+    /** Launches MainActivity with the weather stand-in, locates it in the city and returns the screen. */
+    static String weatherFor(String city) throws Exception {
         HttpServer server = startWeatherServer();
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            locate(activity, System.getProperty("city", "北京市"), 0);
+            locate(activity, city, 0);
             awaitWeather(activity, 10000);
-            System.out.println(screen(activity));
+            return screen(activity);
         } finally {
             server.stop(0);
         }

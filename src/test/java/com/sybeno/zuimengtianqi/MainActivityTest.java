@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,18 +60,10 @@ public class MainActivityTest {
 
     @Test
     public void locatedCityGetsItsThreeDaysOfWeather() throws Exception {
-        HttpServer server = Launcher.startWeatherServer();
-        try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            locate(activity, "北京市", 0);
-            awaitWeather(activity, 10000);
-            assertEquals("北京\n"
-                    + "晴 | - sz8 | sz5 | sun\n"
-                    + "阴 | - sz1 sz2 | - sz3 | cloud\n"
-                    + "多云 | - sz6 | sz1 sz1 | sun", Launcher.screen(activity));
-        } finally {
-            server.stop(0);
-        }
+        assertEquals("北京\n"
+                + "晴 | - sz8 | sz5 | sun\n"
+                + "阴 | - sz1 sz2 | - sz3 | cloud\n"
+                + "多云 | - sz6 | sz1 sz1 | sun", Launcher.weatherFor("北京市"));
     }
 
     @Test
