@@ -65,6 +65,11 @@ public class MainActivity extends Activity {
             super.handleMessage(msg);
             switch(msg.what){
                 case SHOW_RESPONSE:
+                    // An error reply, such as a bad key or an unknown city, holds no result: the
+                    // screen keeps loading, as it does when the request fails.
+                    if (JSON.parseObject((String) msg.obj).getJSONObject("result") == null) {
+                        break;
+                    }
                     //设置View的可视性
                     //第一天的可视性
                     text_weather.setVisibility(View.VISIBLE);
@@ -178,6 +183,13 @@ public class MainActivity extends Activity {
         mLocationClient.setLocationListener(mLocationListener);
         //初始化定位参数
         gaode();
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        //停止定位并销毁定位客户端，它一直重试到定位成功
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
     }
     //控件初始化
     void startcon(){
@@ -340,8 +352,9 @@ public class MainActivity extends Activity {
     void Set_realtime(String data){
         // The response must hold result.data.realtime.city_name and a result.data.weather array
         // with at least three entries. Each entry's info.day array is read as [0] weather id, [1]
-        // text, [2] temperature, and info.night[2] as the start temperature. A missing key or a
-        // short array throws here on the main thread.
+        // text, [2] temperature, and info.night[2] as the start temperature. The handler passes only
+        // replies with a result; a key missing below it or a short array throws here on the main
+        // thread.
         JSONObject object = JSON.parseObject(data);
         JSONObject object_realtime = object.getJSONObject("result").getJSONObject("data").getJSONObject("realtime");
         JSONArray object_weather = object.getJSONObject("result").getJSONObject("data").getJSONArray("weather");

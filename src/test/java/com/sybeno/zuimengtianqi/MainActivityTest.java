@@ -3,6 +3,7 @@ package com.sybeno.zuimengtianqi;
 import static com.sybeno.zuimengtianqi.Launcher.awaitWeather;
 import static com.sybeno.zuimengtianqi.Launcher.locate;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -10,10 +11,14 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -88,7 +93,8 @@ public class MainActivityTest {
     public void locationErrorIsLoggedAndAsksNothing() throws Exception {
         try (ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             Launcher.useProxy(proxy.getLocalPort());
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity activity = controller.get();
             ShadowLog.clear();
             locate(activity, "北京市", 12);
             awaitWeather(activity, 1000);
@@ -98,11 +104,27 @@ public class MainActivityTest {
             proxy.setSoTimeout(500);
             assertThrows(SocketTimeoutException.class, proxy::accept);
             assertLoading(activity);
+
+            // Location keeps retrying until the activity goes, which stops and releases the client.
+            AMapLocationClient client = activity.mLocationClient;
+            assertTrue(client.isStarted());
+            controller.pause().stop().destroy();
+            assertFalse(client.isStarted());
         }
     }
 
     @Test
-    public void unreachableServerLeavesTheScreenLoading() throws Exception {
+    public void errorReplyOrUnreachableServerLeavesTheScreenLoading() throws Exception {
+        HttpServer server = Launcher.startWeatherServer();
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            locate(activity, "火星", 0);
+            awaitWeather(activity, 2000);
+            assertLoading(activity);
+        } finally {
+            server.stop(0);
+        }
+
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             closedPort = socket.getLocalPort();
