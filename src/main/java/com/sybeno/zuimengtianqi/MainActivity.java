@@ -37,12 +37,7 @@ public class MainActivity extends Activity {
 
     //Http请求
     private static String APP_KEY = "YOUR_JUHE_APP_KEY";
-    /**
-     * This field shares its name with the imported java.net.URL class. Java reads the name as the
-     * class where a type is expected, as in new URL(url_data), and as this string in an expression
-     * such as get_url.
-     */
-    private static String URL = "http://op.juhe.cn/onebox/weather/query";
+    private static String API_URL = "http://op.juhe.cn/onebox/weather/query";
 
     //声明控件
     private TextView text_cityname, text_weather;
@@ -324,7 +319,7 @@ public class MainActivity extends Activity {
     }
 
     private String get_url(){
-        String url =  URL + "?cityname=" + toURLEncoded(CityName) + "&key=" + APP_KEY;
+        String url =  API_URL + "?cityname=" + toURLEncoded(CityName) + "&key=" + APP_KEY;
         return url;
     }
 
