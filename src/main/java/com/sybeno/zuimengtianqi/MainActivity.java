@@ -95,9 +95,8 @@ public class MainActivity extends Activity {
                     // may hide the tens digit again for one-digit temperatures; swapping the order
                     // would show a stale tens digit. The minus-sign views are left out here since
                     // the temperature methods set them.
-                    String response = (String)msg.obj;
                     //设置API返回值
-                    Set_realtime(response);
+                    Set_realtime((String) msg.obj);
                     break;
                 default:
                     break;
@@ -257,19 +256,17 @@ public class MainActivity extends Activity {
      * Returns "" for null or empty input and when encoding throws, so the query then carries an
      * empty cityname. Percent-encoding lets non-ASCII city names go into the query string.
      */
-    public static String toURLEncoded(String paramString) {
-        if (paramString == null || paramString.equals("")) {
+    public static String toURLEncoded(String text) {
+        if (text == null || text.equals("")) {
             return "";
         }
         try
         {
             // getBytes() uses the platform default charset, which is UTF-8 on Android, so this
             // round trip returns the same text before encoding.
-            String str = new String(paramString.getBytes(), "UTF-8");
-            str = URLEncoder.encode(str, "UTF-8");
-            return str;
+            return URLEncoder.encode(new String(text.getBytes(), "UTF-8"), "UTF-8");
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
         return "";
@@ -319,8 +316,7 @@ public class MainActivity extends Activity {
     }
 
     private String get_url(){
-        String url =  API_URL + "?cityname=" + toURLEncoded(CityName) + "&key=" + APP_KEY;
-        return url;
+        return API_URL + "?cityname=" + toURLEncoded(CityName) + "&key=" + APP_KEY;
     }
 
     void gaode(){
