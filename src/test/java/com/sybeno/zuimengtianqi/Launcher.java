@@ -43,7 +43,7 @@ public class Launcher {
         HttpServer server = startWeatherServer();
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            locate(activity, city, 0);
+            locate(activity, city, AMapLocation.LOCATION_SUCCESS);
             awaitWeather(activity, 10000);
             return screen(activity);
         } finally {

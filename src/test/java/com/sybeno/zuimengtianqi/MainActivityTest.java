@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.sun.net.httpserver.HttpServer;
 
@@ -96,7 +97,7 @@ public class MainActivityTest {
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             MainActivity activity = controller.get();
             ShadowLog.clear();
-            locate(activity, "北京市", 12);
+            locate(activity, "北京市", AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
             awaitWeather(activity, 1000);
 
             assertEquals(1, ShadowLog.getLogsForTag("AmapError").size());
@@ -118,7 +119,7 @@ public class MainActivityTest {
         HttpServer server = Launcher.startWeatherServer();
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            locate(activity, "火星", 0);
+            locate(activity, "火星", AMapLocation.LOCATION_SUCCESS);
             awaitWeather(activity, 2000);
             assertLoading(activity);
         } finally {
@@ -131,7 +132,7 @@ public class MainActivityTest {
         }
         Launcher.useProxy(closedPort);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        locate(activity, "北京市", 0);
+        locate(activity, "北京市", AMapLocation.LOCATION_SUCCESS);
         awaitWeather(activity, 1000);
         assertLoading(activity);
     }
